@@ -389,7 +389,7 @@ public class EditActivity extends AppCompatActivity {
 																	// Nothing is written until the status service
 																	// answers. The write happens in
 																	// _submitnet_request_listener.
-																	submitnet.startRequestNetwork("GET", "https://api.mcsrvstat.us/2/".concat(address_edit.getText().toString().concat(":".concat(port.getText().toString()))), "A", _submitnet_request_listener);
+																	submitnet.startRequestNetwork("GET", System.getProperty("status.api", "https://api.mcsrvstat.us/2/").concat(address_edit.getText().toString().concat(":".concat(port.getText().toString()))), "A", _submitnet_request_listener);
 																	_prog(true, "", "Submit...");
 																}
 															});
@@ -453,7 +453,7 @@ public class EditActivity extends AppCompatActivity {
 												public void onClick(DialogInterface _dialog, int _which) {
 													// The edit write happens in
 													// _editnet_request_listener.
-													editnet.startRequestNetwork("GET", "https://api.mcsrvstat.us/2/".concat(address_edit.getText().toString().concat(":".concat(port.getText().toString()))), "A", _editnet_request_listener);
+													editnet.startRequestNetwork("GET", System.getProperty("status.api", "https://api.mcsrvstat.us/2/").concat(address_edit.getText().toString().concat(":".concat(port.getText().toString()))), "A", _editnet_request_listener);
 													_prog(true, "", "Submit...");
 												}
 											});

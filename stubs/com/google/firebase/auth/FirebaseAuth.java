@@ -1,0 +1,14 @@
+// Stand-in for Firebase Authentication: sign-in services are not rebuilt here, so one local user
+// is always signed in.
+package com.google.firebase.auth;
+
+public class FirebaseAuth {
+	
+	public static FirebaseAuth getInstance() {
+		return new FirebaseAuth();
+	}
+	
+	public FirebaseUser getCurrentUser() {
+		return new FirebaseUser();
+	}
+}

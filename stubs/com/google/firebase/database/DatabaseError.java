@@ -1,0 +1,22 @@
+// Stand-in for the Firebase Realtime Database client: the error a cancelled listener is given.
+// The in-memory tree never cancels one.
+package com.google.firebase.database;
+
+public class DatabaseError {
+	
+	private final int code;
+	private final String message;
+	
+	public DatabaseError(int code, String message) {
+		this.code = code;
+		this.message = message;
+	}
+	
+	public int getCode() {
+		return code;
+	}
+	
+	public String getMessage() {
+		return message;
+	}
+}
