@@ -24,7 +24,7 @@ import java.util.TreeMap;
 public class FirebaseDatabase {
 	
 	/** Whole-number keys first, sorted as numbers, then the other keys as text. */
-	static final Comparator<String> ORDER = new Comparator<String>() {
+	private static final Comparator<String> ORDER = new Comparator<String>() {
 		@Override
 		public int compare(String a, String b) {
 			boolean na = a.matches("-?\\d{1,18}"), nb = b.matches("-?\\d{1,18}");
