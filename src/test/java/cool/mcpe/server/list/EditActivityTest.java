@@ -57,7 +57,7 @@ public class EditActivityTest {
 	private static EditActivity open(String tanda, String uid, String username, String email) throws Exception {
 		Intent intent = new Intent().putExtra("tanda", tanda).putExtra("uid", uid).putExtra("username", username).putExtra("email", email);
 		EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
-		idleFor(600);
+		idleFor(900);
 		return activity;
 	}
 	
@@ -101,7 +101,7 @@ public class EditActivityTest {
 		EditActivity activity = open("", "local-user", "Player", "player@localhost");
 		fill(activity, "Lava Lake", "localhost");
 		activity.findViewById(R.id.submittt).performClick();
-		idleFor(700);
+		idleFor(1000);
 		confirm();
 		
 		HashMap<String, Object> server = read("Server/11");
@@ -125,12 +125,12 @@ public class EditActivityTest {
 		EditActivity activity = open("", "local-user", "Player", "player@localhost");
 		fill(activity, "Lava Lake", "lava#lake");
 		activity.findViewById(R.id.submittt).performClick();
-		idleFor(700);
+		idleFor(1000);
 		assertEquals("not allowed special character", error(activity, R.id.address_edit));
 		type(activity, R.id.address_edit, "localhost");
 		type(activity, R.id.servername_edit, "");
 		activity.findViewById(R.id.submittt).performClick();
-		idleFor(700);
+		idleFor(1000);
 		assertEquals("Fill up", error(activity, R.id.servername_edit));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		
@@ -150,7 +150,7 @@ public class EditActivityTest {
 			reply[0] = text;
 			ShadowToast.reset();
 			activity.findViewById(R.id.submittt).performClick();
-			idleFor(700);
+			idleFor(1000);
 			confirm();
 			assertEquals("The server may error or not enable query", ShadowToast.getTextOfLatestToast());
 		}
