@@ -28,6 +28,10 @@ public class DatabaseReference {
 		database.listen(path, listener);
 	}
 	
+	public void removeEventListener(ChildEventListener listener) {
+		database.unlisten(path, listener);
+	}
+	
 	public void addListenerForSingleValueEvent(final ValueEventListener listener) {
 		final DataSnapshot snapshot = database.snapshot(path);
 		FirebaseDatabase.post(new Runnable() {

@@ -99,6 +99,12 @@ public class FirebaseDatabase {
 		}
 	}
 	
+	void unlisten(String path, ChildEventListener listener) {
+		if (listeners.containsKey(path)) {
+			listeners.get(path).remove(listener);
+		}
+	}
+	
 	/** Merges values into the node at path, then tells the child listeners above it what changed. */
 	@SuppressWarnings("unchecked")
 	void update(String path, Map<String, Object> values) {

@@ -630,7 +630,8 @@ public class EditActivity extends AppCompatActivity {
 			public void onErrorResponse(String _param1, String _param2) {
 				final String _tag = _param1;
 				final String _message = _param2;
-				
+				_prog(false, "", "");
+				SketchwareUtil.showMessage(getApplicationContext(), _message);
 			}
 		};
 		
@@ -748,7 +749,8 @@ public class EditActivity extends AppCompatActivity {
 			public void onErrorResponse(String _param1, String _param2) {
 				final String _tag = _param1;
 				final String _message = _param2;
-				
+				_prog(false, "", "");
+				SketchwareUtil.showMessage(getApplicationContext(), _message);
 			}
 		};
 		
@@ -896,8 +898,13 @@ public class EditActivity extends AppCompatActivity {
 					// Children arrive ordered by key, and the keys are whole-number positions that
 					// the database sorts numerically. The last child therefore has the highest
 					// pos; for example, a last pos of "12" gives 13. With no Server children the
-					// index is -1 and get throws.
-					pos = 1 + Double.parseDouble(server_listmap.get((int)(server_listmap.size() - 1)).get("pos").toString());
+					// first entry takes 1.
+					if (server_listmap.size() == 0) {
+						pos = 1;
+					}
+					else {
+						pos = 1 + Double.parseDouble(server_listmap.get((int)(server_listmap.size() - 1)).get("pos").toString());
+					}
 				}
 				
 				@Override
@@ -924,6 +931,15 @@ public class EditActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+	
+	/** Stops the timer's thread and the two child listeners attached in initialize. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		users_fbdb.removeEventListener(_users_fbdb_child_listener);
+		server.removeEventListener(_server_child_listener);
 	}
 	
 	/**

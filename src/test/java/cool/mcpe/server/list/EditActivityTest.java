@@ -4,6 +4,8 @@ import static cool.mcpe.server.list.Screens.idleFor;
 import static cool.mcpe.server.list.Screens.read;
 import static cool.mcpe.server.list.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +28,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import status.StatusServer;
 
@@ -89,6 +94,19 @@ public class EditActivityTest {
 		}
 	}
 	
+	/** Points the status requests at a port where nothing listens, then submits with the given button. */
+	private static void submitUnreachable(EditActivity activity, int button) throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		socket.close();
+		System.setProperty("status.api", "http://127.0.0.1:" + socket.getLocalPort() + "/2/");
+		ShadowToast.reset();
+		activity.findViewById(button).performClick();
+		idleFor(1000);
+		confirm();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(ShadowToast.getTextOfLatestToast());
+	}
+	
 	private static String error(EditActivity activity, int id) {
 		CharSequence error = ((EditText) activity.findViewById(id)).getError();
 		return error == null ? null : error.toString();
@@ -118,6 +136,19 @@ public class EditActivityTest {
 		assertEquals("player@localhost", user.get("email"));
 		assertEquals("1", activity.getSharedPreferences("user_pref", 0).getString("pos", ""));
 		assertEquals(UtamaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+	
+	@Test
+	public void addsTheFirstServer() throws Exception {
+		Field root = FirebaseDatabase.class.getDeclaredField("root");
+		root.setAccessible(true);
+		((Map<?, ?>) root.get(FirebaseDatabase.getInstance())).remove("Server");
+		EditActivity activity = open("", "local-user", "Player", "player@localhost");
+		fill(activity, "Lava Lake", "localhost");
+		activity.findViewById(R.id.submittt).performClick();
+		idleFor(1000);
+		confirm();
+		assertEquals("Lava Lake", read("Server/1").get("name"));
 	}
 	
 	@Test
@@ -155,6 +186,7 @@ public class EditActivityTest {
 			assertEquals("The server may error or not enable query", ShadowToast.getTextOfLatestToast());
 		}
 		service.stop(0);
+		submitUnreachable(activity, R.id.submittt);
 		assertNull(read("Server").get("4"));
 		assertNull(read("Users/local-user").get("name"));
 	}
@@ -171,6 +203,9 @@ public class EditActivityTest {
 		type(activity, R.id.servername_edit, "Busy Farm");
 		type(activity, R.id.address_edit, "localhost");
 		type(activity, R.id.port, statusPort);
+		submitUnreachable(activity, R.id.submittedit);
+		assertEquals("Quiet Farm", read("Server/2").get("name"));
+		System.setProperty("status.api", "http://127.0.0.1:" + statusPort + "/2/");
 		activity.findViewById(R.id.submittedit).performClick();
 		confirm();
 		
