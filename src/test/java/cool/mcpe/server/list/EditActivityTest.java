@@ -85,8 +85,10 @@ public class EditActivityTest {
 		pick(activity, R.id.status, 1);
 	}
 	
-	/** Presses OK on the confirm dialog and waits until the status reply has been handled. */
-	private static void confirm() throws Exception {
+	/** Presses the submit button, then OK on its confirm dialog, and waits until the status reply has been handled. */
+	private static void submit(EditActivity activity, int button) throws Exception {
+		activity.findViewById(button).performClick();
+		idleFor(1000);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		for (int i = 0; i < 100 && progress.isShowing(); i++) {
@@ -100,9 +102,7 @@ public class EditActivityTest {
 		socket.close();
 		System.setProperty("status.api", "http://127.0.0.1:" + socket.getLocalPort() + "/2/");
 		ShadowToast.reset();
-		activity.findViewById(button).performClick();
-		idleFor(1000);
-		confirm();
+		submit(activity, button);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 	}
@@ -118,9 +118,7 @@ public class EditActivityTest {
 		FirebaseDatabase.getInstance().getReference("Server").child("10").updateChildren(Collections.singletonMap("pos", (Object) "10"));
 		EditActivity activity = open("", "local-user", "Player", "player@localhost");
 		fill(activity, "Lava Lake", "localhost");
-		activity.findViewById(R.id.submittt).performClick();
-		idleFor(1000);
-		confirm();
+		submit(activity, R.id.submittt);
 		
 		HashMap<String, Object> server = read("Server/11");
 		assertEquals("Lava Lake", server.get("name"));
@@ -145,9 +143,7 @@ public class EditActivityTest {
 		((Map<?, ?>) root.get(FirebaseDatabase.getInstance())).remove("Server");
 		EditActivity activity = open("", "local-user", "Player", "player@localhost");
 		fill(activity, "Lava Lake", "localhost");
-		activity.findViewById(R.id.submittt).performClick();
-		idleFor(1000);
-		confirm();
+		submit(activity, R.id.submittt);
 		assertEquals("Lava Lake", read("Server/1").get("name"));
 	}
 	
@@ -180,9 +176,7 @@ public class EditActivityTest {
 		for (String text : new String[] {reply[0], "<html>Bad Gateway</html>"}) {
 			reply[0] = text;
 			ShadowToast.reset();
-			activity.findViewById(R.id.submittt).performClick();
-			idleFor(1000);
-			confirm();
+			submit(activity, R.id.submittt);
 			assertEquals("The server may error or not enable query", ShadowToast.getTextOfLatestToast());
 		}
 		service.stop(0);
@@ -206,8 +200,7 @@ public class EditActivityTest {
 		submitUnreachable(activity, R.id.submittedit);
 		assertEquals("Quiet Farm", read("Server/2").get("name"));
 		System.setProperty("status.api", "http://127.0.0.1:" + statusPort + "/2/");
-		activity.findViewById(R.id.submittedit).performClick();
-		confirm();
+		submit(activity, R.id.submittedit);
 		
 		for (String path : new String[] {"Server/2", "Users/uid-mia"}) {
 			HashMap<String, Object> record = read(path);
