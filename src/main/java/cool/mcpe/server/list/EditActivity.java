@@ -607,8 +607,7 @@ public class EditActivity extends AppCompatActivity {
 							// Stores "1" under "pos" in user_pref, whatever the numeric position
 							// is.
 							sp.edit().putString("pos", "1").commit();
-							// Duration 0 is Toast.LENGTH_SHORT.
-							View x=getLayoutInflater().inflate(R.layout.popup, null) ; ImageView img=(ImageView)x.findViewById(R.id.imageview1); Toast t=new Toast(getApplicationContext()); t.setDuration(0); t.setView(x); t.show();
+							View x=getLayoutInflater().inflate(R.layout.popup, null) ; ImageView img=(ImageView)x.findViewById(R.id.imageview1); Toast t=new Toast(getApplicationContext()); t.setDuration(Toast.LENGTH_SHORT); t.setView(x); t.show();
 							in.setClass(getApplicationContext(), UtamaActivity.class);
 							startActivity(in);
 							_prog(false, "", "");
@@ -727,7 +726,7 @@ public class EditActivity extends AppCompatActivity {
 								}
 							});
 							sp.edit().putString("pos", "1").commit();
-							View x=getLayoutInflater().inflate(R.layout.popup, null) ; ImageView img=(ImageView)x.findViewById(R.id.imageview1); Toast t=new Toast(getApplicationContext()); t.setDuration(0); t.setView(x); t.show();
+							View x=getLayoutInflater().inflate(R.layout.popup, null) ; ImageView img=(ImageView)x.findViewById(R.id.imageview1); Toast t=new Toast(getApplicationContext()); t.setDuration(Toast.LENGTH_SHORT); t.setView(x); t.show();
 							in.setClass(getApplicationContext(), UtamaActivity.class);
 							_prog(false, "", "");
 							startActivity(in);
