@@ -668,7 +668,7 @@ public class EditActivity extends AppCompatActivity {
 									// write targets Server/<pos> as loaded from the user record,
 									// not the position of the matching entry.
 									edit_num = 0;
-									for(int _repeat18 = 0; _repeat18 < (int)(server_listmap.size()); _repeat18++) {
+									for(int _repeat = 0; _repeat < (int)(server_listmap.size()); _repeat++) {
 										// Each server entry must carry "uid"; otherwise toString()
 										// on the missing value throws.
 										if (server_listmap.get((int)edit_num).get("uid").toString().equals(getIntent().getStringExtra("uid"))) {
@@ -851,7 +851,7 @@ public class EditActivity extends AppCompatActivity {
 						_e.printStackTrace();
 					}
 					user_num = 0;
-					for(int _repeat298 = 0; _repeat298 < (int)(user_listmap.size()); _repeat298++) {
+					for(int _repeat = 0; _repeat < (int)(user_listmap.size()); _repeat++) {
 						// The first user whose "email" equals the extra wins. Every record checked
 						// before the match must carry "email". The match must carry name, negara,
 						// status, deskripsi, address, port and pos.
@@ -975,13 +975,13 @@ public class EditActivity extends AppCompatActivity {
 	 * be a ColorDrawable; anything else throws inside the try, and only a toast with the exception
 	 * text is shown. Every call in this file passes width 0, so no stroke is drawn.
 	 */
-	private void _AdvRoundCorners(final View _view, final double _adv_round, final String _adv_shadow, final double _round_radius) {
+	private void _AdvRoundCorners(final View _view, final double _stroke_width, final String _stroke_color, final double _radius) {
 		try{android.graphics.drawable.GradientDrawable _gd = new android.graphics.drawable.GradientDrawable();
 		          _gd.setColor(((android.graphics.drawable.ColorDrawable)_view.getBackground()).getColor());
-		          _gd.setCornerRadius((float)_round_radius);
+		          _gd.setCornerRadius((float)_radius);
 		          // stroke only when both a width and a colour are given
-		          if (!_adv_shadow.equals("") && _adv_round != 0) {
-		          _gd.setStroke((int)_adv_round, Color.parseColor(_adv_shadow));
+		          if (!_stroke_color.equals("") && _stroke_width != 0) {
+		          _gd.setStroke((int)_stroke_width, Color.parseColor(_stroke_color));
 		          }
 		          _view.setBackground(_gd);}catch(Exception e){showMessage(e.toString());};
 	}
@@ -999,12 +999,12 @@ public class EditActivity extends AppCompatActivity {
 	
 	
 	/**
-	 * Sets country_text only when the selected position equals _position. It is called once per
-	 * entry, so exactly one call matches a listed position. Positions are whole numbers, so the
-	 * double comparison is exact.
+	 * Sets country_text only when the selected position _selected equals _position. It is called
+	 * once per entry, so exactly one call matches a listed position. Positions are whole numbers,
+	 * so the double comparison is exact.
 	 */
-	private void _Spinner(final double _determinats, final double _position, final String _txt) {
-		if (_determinats == _position) {
+	private void _Spinner(final double _selected, final double _position, final String _txt) {
+		if (_selected == _position) {
 			country_text.setText(_txt);
 		}
 	}

@@ -199,25 +199,23 @@ public class ServerActivity extends AppCompatActivity {
 		finish();
 	}
 	/**
-	 * _round is the stroke width in pixels, truncated to int, and _color2 is the corner radius.
-	 * The view's current background must be a ColorDrawable, because its color is carried into the
-	 * new shape. Any other background, or an unparseable _color1, throws. The exception is caught
-	 * and shown as a toast, and the background is left unchanged.
+	 * The stroke width is in pixels, truncated to int. The view's current background must be a
+	 * ColorDrawable, because its color is carried into the new shape. Any other background, or an
+	 * unparseable _stroke_color, throws. The exception is caught and shown as a toast, and the
+	 * background is left unchanged.
 	 */
-	private void _AdvRoundCorners (View _view, final double _round, final String _color1, final double _color2) {
+	private void _AdvRoundCorners (View _view, final double _stroke_width, final String _stroke_color, final double _radius) {
 		try {
-		int sm = (int)_round;
-		int c2 = ((ColorDrawable)_view.getBackground()).getColor();
 		GradientDrawable gd = new GradientDrawable();
-		gd.setColor(c2);
-		gd.setCornerRadius((float)_color2);
+		gd.setColor(((ColorDrawable)_view.getBackground()).getColor());
+		gd.setCornerRadius((float)_radius);
 		// A stroke is drawn only when both a color and a width are given
-		if (_color1.equals("") && _round == 0) {
+		if (_stroke_color.equals("") && _stroke_width == 0) {
 		} else {
 		// A width of 0 or an empty color skips the stroke, so _design() gets rounded corners only.
-		if (_color1.equals("") || _round == 0) {
+		if (_stroke_color.equals("") || _stroke_width == 0) {
 		} else {
-		gd.setStroke(sm, Color.parseColor(_color1));
+		gd.setStroke((int)_stroke_width, Color.parseColor(_stroke_color));
 		};
 		};
 		_view.setBackground(gd);
