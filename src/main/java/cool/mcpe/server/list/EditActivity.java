@@ -22,7 +22,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -225,7 +224,7 @@ public class EditActivity extends AppCompatActivity {
 				else {
 					textview7.setTextColor(0xFFFFFFFF);
 				}
-				textview7.setText(String.valueOf((long)(_charSeq.length())).concat("/".concat(String.valueOf((long)(1000)))));
+				textview7.setText(String.valueOf(_charSeq.length()).concat("/".concat(String.valueOf(1000))));
 			}
 			
 			@Override
@@ -265,7 +264,6 @@ public class EditActivity extends AppCompatActivity {
 		country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
 				// Position 0 is the placeholder entry. In edit mode it keeps the country already
 				// loaded, and in add mode it clears it. The labels below must stay in the same
 				// order as the list built in _Spiner_Create, since only the position is compared.
@@ -310,7 +308,6 @@ public class EditActivity extends AppCompatActivity {
 		status.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
 				if (getIntent().getStringExtra("tanda").equals("1")) {
 					// In edit mode entry 0 shows the loaded status with " Server" appended.
 					// status_text keeps the bare value because it is not rewritten here.
@@ -481,7 +478,6 @@ public class EditActivity extends AppCompatActivity {
 			@Override
 			public void onChildAdded(DataSnapshot _param1, String _param2) {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 			}
@@ -489,7 +485,6 @@ public class EditActivity extends AppCompatActivity {
 			@Override
 			public void onChildChanged(DataSnapshot _param1, String _param2) {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 			}
@@ -502,15 +497,12 @@ public class EditActivity extends AppCompatActivity {
 			@Override
 			public void onChildRemoved(DataSnapshot _param1) {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 			}
 			
 			@Override
 			public void onCancelled(DatabaseError _param1) {
-				final int _errorCode = _param1.getCode();
-				final String _errorMessage = _param1.getMessage();
 				
 			}
 		};
@@ -519,7 +511,6 @@ public class EditActivity extends AppCompatActivity {
 		_submitnet_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2) {
-				final String _tag = _param1;
 				final String _response = _param2;
 				
 				// The rate-limit reply is plain text, so it is matched exactly before any JSON
@@ -607,7 +598,7 @@ public class EditActivity extends AppCompatActivity {
 							// Stores "1" under "pos" in user_pref, whatever the numeric position
 							// is.
 							sp.edit().putString("pos", "1").commit();
-							View x=getLayoutInflater().inflate(R.layout.popup, null) ; ImageView img=(ImageView)x.findViewById(R.id.imageview1); Toast t=new Toast(getApplicationContext()); t.setDuration(Toast.LENGTH_SHORT); t.setView(x); t.show();
+							View x=getLayoutInflater().inflate(R.layout.popup, null) ; Toast t=new Toast(getApplicationContext()); t.setDuration(Toast.LENGTH_SHORT); t.setView(x); t.show();
 							in.setClass(getApplicationContext(), UtamaActivity.class);
 							startActivity(in);
 							_prog(false, "", "");
@@ -627,7 +618,6 @@ public class EditActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				final String _tag = _param1;
 				final String _message = _param2;
 				_prog(false, "", "");
 				SketchwareUtil.showMessage(getApplicationContext(), _message);
@@ -637,7 +627,6 @@ public class EditActivity extends AppCompatActivity {
 		_editnet_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2) {
-				final String _tag = _param1;
 				final String _response = _param2;
 				
 				if (_response.equals("429 Too Many Requests - If you believe this is an error, please contact: api@mcsrvstat.us")) {
@@ -668,7 +657,7 @@ public class EditActivity extends AppCompatActivity {
 									// write targets Server/<pos> as loaded from the user record,
 									// not the position of the matching entry.
 									edit_num = 0;
-									for(int _repeat = 0; _repeat < (int)(server_listmap.size()); _repeat++) {
+									for(int _repeat = 0; _repeat < server_listmap.size(); _repeat++) {
 										// Each server entry must carry "uid"; otherwise toString()
 										// on the missing value throws.
 										if (server_listmap.get((int)edit_num).get("uid").toString().equals(getIntent().getStringExtra("uid"))) {
@@ -726,7 +715,7 @@ public class EditActivity extends AppCompatActivity {
 								}
 							});
 							sp.edit().putString("pos", "1").commit();
-							View x=getLayoutInflater().inflate(R.layout.popup, null) ; ImageView img=(ImageView)x.findViewById(R.id.imageview1); Toast t=new Toast(getApplicationContext()); t.setDuration(Toast.LENGTH_SHORT); t.setView(x); t.show();
+							View x=getLayoutInflater().inflate(R.layout.popup, null) ; Toast t=new Toast(getApplicationContext()); t.setDuration(Toast.LENGTH_SHORT); t.setView(x); t.show();
 							in.setClass(getApplicationContext(), UtamaActivity.class);
 							_prog(false, "", "");
 							startActivity(in);
@@ -746,7 +735,6 @@ public class EditActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				final String _tag = _param1;
 				final String _message = _param2;
 				_prog(false, "", "");
 				SketchwareUtil.showMessage(getApplicationContext(), _message);
@@ -757,7 +745,6 @@ public class EditActivity extends AppCompatActivity {
 			@Override
 			public void onChildAdded(DataSnapshot _param1, String _param2) {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				// Only add mode needs a fresh position. Edit mode keeps the pos loaded from the
 				// user record.
@@ -778,7 +765,7 @@ public class EditActivity extends AppCompatActivity {
 								}
 								
 								// next position follows the last stored server
-								pos = 1 + Double.parseDouble(server_listmap.get((int)(server_listmap.size() - 1)).get("pos").toString());
+								pos = 1 + Double.parseDouble(server_listmap.get(server_listmap.size() - 1).get("pos").toString());
 							}
 							
 							@Override
@@ -791,7 +778,6 @@ public class EditActivity extends AppCompatActivity {
 			@Override
 			public void onChildChanged(DataSnapshot _param1, String _param2) {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 			}
@@ -804,15 +790,12 @@ public class EditActivity extends AppCompatActivity {
 			@Override
 			public void onChildRemoved(DataSnapshot _param1) {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 			}
 			
 			@Override
 			public void onCancelled(DatabaseError _param1) {
-				final int _errorCode = _param1.getCode();
-				final String _errorMessage = _param1.getMessage();
 				
 			}
 		};
@@ -825,8 +808,7 @@ public class EditActivity extends AppCompatActivity {
 	 */
 	private void initializeLogic() {
 		_Design();
-		AdRequest requestch = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
-		adview1.loadAd(requestch);
+		adview1.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
 		// The counter watcher only fires on a change, so the starting colour is set here.
 		textview7.setTextColor(0xFFFFFFFF);
 		// These hidden text views hold the chosen country and status. Validation and writes read
@@ -851,7 +833,7 @@ public class EditActivity extends AppCompatActivity {
 						_e.printStackTrace();
 					}
 					user_num = 0;
-					for(int _repeat = 0; _repeat < (int)(user_listmap.size()); _repeat++) {
+					for(int _repeat = 0; _repeat < user_listmap.size(); _repeat++) {
 						// The first user whose "email" equals the extra wins. Every record checked
 						// before the match must carry "email". The match must carry name, negara,
 						// status, deskripsi, address, port and pos.
@@ -902,7 +884,7 @@ public class EditActivity extends AppCompatActivity {
 						pos = 1;
 					}
 					else {
-						pos = 1 + Double.parseDouble(server_listmap.get((int)(server_listmap.size() - 1)).get("pos").toString());
+						pos = 1 + Double.parseDouble(server_listmap.get(server_listmap.size() - 1).get("pos").toString());
 					}
 				}
 				
